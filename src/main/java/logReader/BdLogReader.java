@@ -24,7 +24,7 @@ public class BdLogReader {
 	private void readLog(String logFileDir, String logFileName){
 		//open the log file, read the data and add each record to the linked list
 		try {
-			File f = new File(logFileDir+logFileName);			
+			File f = new File(logFileDir, logFileName);			
 			Scanner sc = new Scanner(f);
 			
 			//Check to see that there is data in the file

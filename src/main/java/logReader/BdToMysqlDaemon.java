@@ -79,22 +79,29 @@ public class BdToMysqlDaemon extends Thread implements Runnable {
 		
 		BdMysqlWriter wrt = new BdMysqlWriter(DB_URL, USER, PASS, database, table);
 		System.out.println("Java ran");
-		// If log records were read, write them to the database and reset
-		if(speak){
-			wrt.writeToDB(rd.getHead());
-			speak=false;
-			wrt.clearWrites();
-			rd.clearHead();
-		}
-		
-		try {
-			Thread.sleep(20000);
-		} catch (InterruptedException e) {
-			System.out.println("Bandwidthd auto-logger was rudly interupted while sleeping");
-			e.printStackTrace();
+		//Read, write and sleep until the process is stopped
+		while(true){
+			speak = rd.read(0, 0);
+			// If log records were read, write them to the database and reset
+			if(speak){
+				wrt.writeToDB(rd.getHead());
+				//Only remove the logs once every record read is in the table
+				if(wrt.getNumWrites() == rd.getNumRecords())
+					rd.deleteLogs();
+				speak=false;
+				wrt.clearWrites();
+				rd.clearHead();
+			}
+			
+			try {
+				Thread.sleep(20000);
+			} catch (InterruptedException e) {
+				System.out.println("Bandwidthd auto-logger was rudly interupted while sleeping");
+				e.printStackTrace();
+			}
 		}
 	}
-	public static void main(String[] args) {
+	public static void main(String[] args) throws InterruptedException {
 		BdToMysqlDaemon bd_Daemon;
 		if(args.length == 0){
 			bd_Daemon = new BdToMysqlDaemon();
@@ -111,6 +118,8 @@ public class BdToMysqlDaemon extends Thread implements Runnable {
 		}
 		bd_Daemon.setDaemon(true);
 		bd_Daemon.start();
+		//Keep the program running while the daemon thread works
+		bd_Daemon.join();
 
 	}
 
