@@ -68,7 +68,7 @@ public class BdToMysqlDaemonTest {
 	}
 	
 	@Test
-	public void aMissingConfigFileIsReportedAndTheDefaultsKept(){
+	public void aMissingConfigFileIsReported(){
 		String out = printed(() -> new BdToMysqlDaemon(logDir.toString(), confDir.toString()));
 		assertTrue(out.contains("File not found"));
 	}
