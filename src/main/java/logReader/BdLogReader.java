@@ -75,7 +75,8 @@ public class BdLogReader {
 			int endIndex = fileName.length();
 			if(startIndex >0){				
 				//The file name is long enough for an extension to be there
-				if(fileName.subSequence(startIndex, endIndex).equals(".cdf")){
+				//Only the logs that read moved aside are removed, new ones wait for the next read
+				if(fileName.startsWith("read_") && fileName.subSequence(startIndex, endIndex).equals(".cdf")){
 					//we have found a log file to delete, let's do so now
 					if(!folderContents[i].delete()){
 						System.out.println("Error deleting "+fileName+" does this user account have permission?");
@@ -109,6 +110,10 @@ public class BdLogReader {
 			if(startIndex >0){				
 				//The file name is long enough for an extension to be there
 				if(fileName.subSequence(startIndex, endIndex).equals(".cdf")){
+					//Move a new log aside first, so that lines bandwidthd writes from now on go to a new file
+					File taken = new File(logFileDir, "read_"+System.currentTimeMillis()+"_"+fileName);
+					if(!fileName.startsWith("read_") && folderContents[i].renameTo(taken))
+						fileName = taken.getName();
 					//we have found a log file, let's read it now
 					readLog(logFileDir,fileName);
 					speak=true;

@@ -69,6 +69,14 @@ public class BdMysqlWriter {
 		} catch (ClassNotFoundException e) {
 			System.out.println("Class not found");
 			e.printStackTrace();
+		}finally{
+			//Closing the connection also closes its statement
+			try{
+				if(conn != null)
+					conn.close();
+			}catch(SQLException e){
+				e.printStackTrace();
+			}
 		}
 		
 	}

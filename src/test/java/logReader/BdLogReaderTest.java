@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -51,11 +52,21 @@ public class BdLogReaderTest {
 	}
 	
 	@Test
-	public void deleteLogsRemovesOnlyTheCdfFiles(){
+	public void deleteLogsRemovesOnlyTheCdfFilesThatWereRead() throws Exception {
 		BdLogReader rd = new BdLogReader(logDir.toString());
+		rd.read(0, 0);
+		//bandwidthd appends its next line while the records are being written
+		Files.writeString(logDir.resolve("log.1.0.cdf"), "10.0.0.9,1765400400,1,1,1,1,1,1,1,1,1,1,1,1,1,1\n",
+				StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 		rd.deleteLogs();
-		assertFalse(logDir.resolve("log.1.0.cdf").toFile().exists());
+		assertEquals(2, logDir.toFile().list().length);
 		assertTrue(logDir.resolve("bandwidthd.conf").toFile().exists());
+		rd.clearHead();
+		assertTrue(rd.read(0, 0));
+		assertEquals(1, rd.getNumRecords());
+		assertEquals("10.0.0.9", rd.getHead().getIpAddress());
+		rd.deleteLogs();
+		rd.clearHead();
 		//With no log file left, read finds nothing
 		assertFalse(rd.read(0, 0));
 		assertNull(rd.getHead());

@@ -24,14 +24,23 @@ public class BdMysqlWriterTest {
 		return conn;
 	}
 	
+	static int connections(Connection conn) throws Exception {
+		ResultSet rs = conn.createStatement().executeQuery("SHOW STATUS LIKE 'Threads_connected'");
+		rs.next();
+		return rs.getInt(2);
+	}
+	
 	@Test
 	public void writesEachRecordAsARowInColumnOrder() throws Exception {
 		try(Connection conn = emptyTable()){
 			Record head = new Record(LINE);
 			head.setNext(new Record("10.0.0.2,1765400200,1,1,1,1,1,1,1,1,1,1,1,1,1,1"));
 			BdMysqlWriter wrt = new BdMysqlWriter("localhost", "root", "", "test", "bd_log");
+			int open = connections(conn);
 			wrt.writeToDB(head);
 			assertEquals(2, wrt.getNumWrites());
+			//The writer closes its connection once the list is written
+			assertEquals(open, connections(conn));
 			
 			ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM bd_log WHERE ip_address='192.168.1.5'");
 			assertTrue(rs.next());

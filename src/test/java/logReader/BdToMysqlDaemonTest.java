@@ -30,14 +30,14 @@ public class BdToMysqlDaemonTest {
 			daemon.start();
 			
 			int rows = 0;
-			for(int i=0; i < 100 && (rows < 2 || Files.exists(log)); i++){
+			for(int i=0; i < 100 && (rows < 2 || logDir.toFile().list().length > 0); i++){
 				Thread.sleep(100);
 				ResultSet rs = conn.createStatement().executeQuery("SELECT COUNT(*) FROM bd_log");
 				rs.next();
 				rows = rs.getInt(1);
 			}
 			assertEquals(2, rows);
-			assertFalse(Files.exists(log));
+			assertEquals(0, logDir.toFile().list().length);
 		}
 	}
 	
