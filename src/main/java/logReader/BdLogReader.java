@@ -13,7 +13,7 @@ public class BdLogReader {
 	private int recvFilter;
 	private int sentFilter;	
 	
-	private boolean speak;
+	private boolean foundLogs;
 	private String logFileDir;
 	private File[] folderContents;
 		
@@ -56,7 +56,7 @@ public class BdLogReader {
 		}
 	}
 	public boolean deleteLogs(){
-		speak=false;
+		foundLogs=false;
 		//This is a pattern I reused from the read method since I know that I have other
 		//files in the folder that I need to ignore, thus I need to make sure
 		//that I am accessing the correct cdf files
@@ -84,7 +84,7 @@ public class BdLogReader {
 					}else{
 						System.out.println("log file deleted");
 					}
-					speak=true;
+					foundLogs=true;
 				}
 			}
 		}
@@ -92,7 +92,7 @@ public class BdLogReader {
 		return false;
 	}
 	public boolean read(int rcFilter, int stFilter){
-		speak=false;
+		foundLogs=false;
 		recvFilter = rcFilter;
 		sentFilter = stFilter;
 		//Find out what files are in the bd log folder
@@ -116,12 +116,12 @@ public class BdLogReader {
 						fileName = taken.getName();
 					//we have found a log file, let's read it now
 					readLog(logFileDir,fileName);
-					speak=true;
+					foundLogs=true;
 					System.out.println("BdLogReader: log file found and read");
 				}
 			}
 		}
-		if(speak)
+		if(foundLogs)
 			//If the program found and read at least one file, return true
 			return true;
 		else

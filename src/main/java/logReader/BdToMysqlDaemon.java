@@ -73,7 +73,7 @@ public class BdToMysqlDaemon extends Thread implements Runnable {
 	}
 	public void run(){
 		//Spawn an object to read in the bandwidthd log files
-		boolean speak = false;
+		boolean foundLogs = false;
 		BdLogReader rd = new BdLogReader(logFileDir);
 		//Spawn an object to write the bandwidthd log files to a mySQL database
 		
@@ -81,14 +81,14 @@ public class BdToMysqlDaemon extends Thread implements Runnable {
 		System.out.println("Java ran");
 		//Read, write and sleep until the process is stopped
 		while(true){
-			speak = rd.read(0, 0);
+			foundLogs = rd.read(0, 0);
 			// If log records were read, write them to the database and reset
-			if(speak){
+			if(foundLogs){
 				wrt.writeToDB(rd.getHead());
 				//Only remove the logs once every record read is in the table
 				if(wrt.getNumWrites() == rd.getNumRecords())
 					rd.deleteLogs();
-				speak=false;
+				foundLogs=false;
 				wrt.clearWrites();
 				rd.clearHead();
 			}
